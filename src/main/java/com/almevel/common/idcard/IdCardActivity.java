@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.brivanex.srmmx.R;
+import com.almevel.common.liveness.motion.ActivityUtils;
 import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 import com.sensetime.senseid.sdk.ocr.common.util.ImageUtil;
 import com.sensetime.senseid.sdk.ocr.id.IdCardInfo;

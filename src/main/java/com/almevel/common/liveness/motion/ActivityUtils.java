@@ -132,4 +132,12 @@ public class ActivityUtils {
         // -1 is outside the 2–29 range of the constants, so callers can detect an unmapped code.
         return result;
     }
+
+    /**
+     * The OCR SDK's codes, which share their names with the liveness ones, take the same
+     * RESULT_CODE_* meanings.
+     */
+    public static int convertResultCode(com.sensetime.senseid.sdk.ocr.common.type.ResultCode resultCode) {
+        return convertResultCode(ResultCode.valueOf(resultCode.name()));
+    }
 }

@@ -120,6 +120,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
                 intent.putExtra("result_deal_error_inner", false);
                 setResult(RESULT_OK, intent);
                 finish();
+                return;
             }
             onFailDetect(resultCode , null);
         }
@@ -194,6 +195,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
         if(AuthService.isAvailable==0){
             finish();  //关闭当前界面
             Toast.makeText(this,"授权未通过",Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
