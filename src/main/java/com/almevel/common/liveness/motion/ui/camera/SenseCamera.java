@@ -17,6 +17,7 @@ public class SenseCamera {
     private final int mRequestedArea;
     private Camera mCamera;
     private int mCameraId = -1;
+    private int mOrientation;
     private int mPreviewWidth;
     private int mPreviewHeight;
 
@@ -33,6 +34,7 @@ public class SenseCamera {
             Camera.getCameraInfo(id, info);
             if (info.facing == mFacing) {
                 mCameraId = id;
+                mOrientation = info.orientation;
             }
         }
         if (mCameraId < 0) {
@@ -84,10 +86,8 @@ public class SenseCamera {
 
     /** How far the frames are turned from the screen as it is held now. */
     public int getRotationDegrees() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(mCameraId, info);
         int display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
-        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (info.orientation + display) % 360 : (info.orientation - display + 360) % 360;
+        return mFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (mOrientation + display) % 360 : (mOrientation - display + 360) % 360;
     }
 
     public int getPreviewWidth() {
