@@ -1,7 +1,7 @@
 /*
  * Stand-in for the verification server at AuthService.ip, a billing and licence service that
- * can't be had here. It answers unpaid: no credit and so no charge, unless a test's own call to
- * setCredit gives some, and it always refuses the authorization.
+ * can't be had here. It answers unpaid: no credit and so no charge, unless a test's own code
+ * under src/test fills CREDIT, and it always refuses the authorization.
  */
 package verifyserver;
 
@@ -18,7 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class VerificationServer {
-    private static final Map<String, Integer> CREDIT = new HashMap<>();
+    /** The checks left per service code; empty here, filled by tests alone. */
+    static final Map<String, Integer> CREDIT = new HashMap<>();
     private static HttpServer sServer;
 
     /** Starts the server on this machine's loopback, once. */
@@ -35,11 +36,6 @@ public final class VerificationServer {
             sServer.stop(0);
             sServer = null;
         }
-    }
-
-    /** For tests only: the number of checks left for a service code. */
-    public static synchronized void setCredit(String serviceCode, int count) {
-        CREDIT.put(serviceCode, count);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

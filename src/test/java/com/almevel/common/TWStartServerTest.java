@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import verifyserver.VerificationServer;
+import verifyserver.TestCredit;
 
 /** Both SDKs start only when the server has credit left for their service code. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class TWStartServerTest {
             TestSupport.await(() -> !mErrors.isEmpty());
             assertEquals("STID_E_HACK:" + serviceCode + "余量不足", mErrors.get(0));
 
-            VerificationServer.setCredit(serviceCode, 1);
+            TestCredit.set(serviceCode, 1);
             mErrors.clear();
             start.run();
             TestSupport.await(() -> !mErrors.isEmpty());
@@ -114,7 +114,7 @@ public class TWStartServerTest {
             assertEquals("STID_E_HACK:服务器异常", mErrors.get(0));
         } finally {
             AuthService.ip = ip;
-            VerificationServer.setCredit(serviceCode, 0);
+            TestCredit.set(serviceCode, 0);
         }
     }
 }
