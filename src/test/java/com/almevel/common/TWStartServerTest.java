@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
 import com.almevel.common.idcard.TWIdCardApi;
 import com.almevel.common.idcard.TWOnIdCardScanListener;
 import com.almevel.common.liveness.TWInteractiveLivenessApi;
 import com.almevel.common.liveness.TWOnLivenessListener;
 import com.brivanex.srmmx.TestSupport;
 import com.sensetime.senseid.sdk.liveness.interactive.FaceOcclusion;
+import com.sensetime.senseid.sdk.liveness.interactive.InteractiveLivenessApi;
+import com.sensetime.senseid.sdk.liveness.interactive.OnLivenessListener;
+import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
 import com.sensetime.senseid.sdk.ocr.id.IdCardInfo;
 import com.util.AuthService;
 
@@ -17,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +35,36 @@ public class TWStartServerTest {
     private final List<String> mErrors = new ArrayList<>();
     private final Context mContext = RuntimeEnvironment.getApplication();
     private final String mPath = mContext.getExternalFilesDir(null).getPath() + "/twst/";
+    private final TWOnLivenessListener mLivenessListener = new TWOnLivenessListener() {
+        @Override
+        public void twOnInitialized() {
+        }
+
+        @Override
+        public void twOnStatusUpdate(int tips, FaceOcclusion mask, int progress, boolean needStop) {
+        }
+
+        @Override
+        public void twOnError(ResultCode resultCode, String msg) {
+            mErrors.add(resultCode + ":" + msg);
+        }
+
+        @Override
+        public void twOnDetectOver(ResultCode resultCode, int detectTime, String checkResult, byte[] detectImage, List<byte[]> imageBytesList) {
+        }
+
+        @Override
+        public void twOnOnlineCheckBegin() {
+        }
+
+        @Override
+        public void twOnAligned() {
+        }
+
+        @Override
+        public void twOnMotionSet(int index, int motionType) {
+        }
+    };
 
     @Test
     public void idCardScanStartsOnlyWithCredit() throws Exception {
@@ -56,39 +92,23 @@ public class TWStartServerTest {
 
     @Test
     public void livenessStartsOnlyWithCredit() throws Exception {
-        TWInteractiveLivenessApi.initialized(mContext, mPath, new TWOnLivenessListener() {
-            @Override
-            public void twOnInitialized() {
-            }
-
-            @Override
-            public void twOnStatusUpdate(int tips, FaceOcclusion mask, int progress, boolean needStop) {
-            }
-
-            @Override
-            public void twOnError(com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode resultCode, String msg) {
-                mErrors.add(resultCode + ":" + msg);
-            }
-
-            @Override
-            public void twOnDetectOver(com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode resultCode, int detectTime,
-                                       String checkResult, byte[] detectImage, List<byte[]> imageBytesList) {
-            }
-
-            @Override
-            public void twOnOnlineCheckBegin() {
-            }
-
-            @Override
-            public void twOnAligned() {
-            }
-
-            @Override
-            public void twOnMotionSet(int index, int motionType) {
-            }
-        });
+        TWInteractiveLivenessApi.initialized(mContext, mPath, mLivenessListener);
         assertEquals("STID_E_LICENSE_FILE_NOT_FOUND:null", mErrors.get(0));
         startThreeWays("idc1001", () -> TWInteractiveLivenessApi.twStart(new int[] {0}, 2));
+    }
+
+    /** A detection that fails before any image was taken is told at once and still reported. */
+    @Test
+    public void livenessFailureWithoutImagesIsToldAndReported() throws Exception {
+        TestSupport.startServer();
+        TWInteractiveLivenessApi.initialized(mContext, mPath, mLivenessListener);
+        Field sdk = InteractiveLivenessApi.class.getDeclaredField("sListener");
+        sdk.setAccessible(true);
+        mErrors.clear();
+        ((OnLivenessListener) sdk.get(null)).onDetectOver(ResultCode.STID_E_TIMEOUT, 0, null, null, new ArrayList<>());
+        assertEquals("STID_E_TIMEOUT:null", mErrors.get(0));
+        TestSupport.await(() -> ShadowLog.getLogsForTag("活体检测失败结果上传").stream().anyMatch(
+                log -> JSONObject.parseObject(log.msg).getString("message").equals("已记录失败：STID_E_TIMEOUT")));
     }
 
     /** Unpaid, then with credit that this test gives, then with no server at all. */

@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.almevel.common.liveness.TWOnLivenessListener;
 import com.almevel.common.liveness.motion.MotionLivenessActivity;
 import com.brivanex.util.SPUtil;
+import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VeriFaceActivityTest {
@@ -45,6 +49,19 @@ public class VeriFaceActivityTest {
         assertEquals("授权未通过", ShadowToast.getTextOfLatestToast());
         shadowOf(face).receiveResult(started.intent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
         assertEquals(face.getString(R.string.error_detection_canceled), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The licence ends the screen at its start; behind it, a passed detection gives back its result folder. */
+    @Test
+    public void passedDetectionReturnsItsResultPath() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE, CAMERA);
+        MotionLivenessActivity liveness = Robolectric.buildActivity(MotionLivenessActivity.class).create().get();
+        Field listener = MotionLivenessActivity.class.getDeclaredField("mLivenessListener");
+        listener.setAccessible(true);
+        ((TWOnLivenessListener) listener.get(liveness)).twOnDetectOver(ResultCode.OK, 0, null, null, new ArrayList<>());
+        assertEquals(Activity.RESULT_OK, shadowOf(liveness).getResultCode());
+        assertEquals(liveness.getExternalFilesDir(null).getPath() + "/twst/interactive_liveness/",
+                shadowOf(liveness).getResultIntent().getStringExtra("extra_resultPath"));
     }
 
     @Test

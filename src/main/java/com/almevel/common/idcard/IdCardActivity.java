@@ -81,13 +81,16 @@ public class IdCardActivity extends AbstractIdCardActivity {
                     if (idCardInfo.getSide() == 2 || idCardInfo.getSide() == 0) {
                         intent.putExtra("extra_authority", idCardInfo.getAuthority());
                         intent.putExtra("extra_timelimit", idCardInfo.getTimeLimit());
-                        intent.putExtra("extra_back_image_source", idCardInfo.getBackImageType().name());
+                        intent.putExtra("extra_back_image_source", idCardInfo.getBackImageType() == null ? null : idCardInfo.getBackImageType().name());
                         if (idCardInfo.getBackImage() != null) {
                             // The file name is fixed, so each scan overwrites the previous back
-                            // image.
+                            // image. One that can't be saved is left out of the result.
                             String backImagePath = getApplicationContext().getExternalFilesDir(null) + "/twst/idcard/back.jpg";
-                            ImageUtil.saveBitmapToFile(idCardInfo.getBackImage(), backImagePath);
-                            intent.putExtra("extra_back_result_image", backImagePath);
+                            try {
+                                ImageUtil.saveBitmapToFile(idCardInfo.getBackImage(), backImagePath);
+                                intent.putExtra("extra_back_result_image", backImagePath);
+                            } catch (Exception e) {
+                            }
                         }
                     }
 
@@ -105,14 +108,17 @@ public class IdCardActivity extends AbstractIdCardActivity {
                         intent.putExtra("extra_address", idCardInfo.getAddress());
                         intent.putExtra("extra_number", idCardInfo.getNumber());
 
-                        intent.putExtra("extra_front_image_source", idCardInfo.getFrontImageType().name());
+                        intent.putExtra("extra_front_image_source", idCardInfo.getFrontImageType() == null ? null : idCardInfo.getFrontImageType().name());
 
                         if (idCardInfo.getFrontImage() != null) {
                             // The file name is fixed, so each scan overwrites the previous front
-                            // image.
+                            // image. One that can't be saved is left out of the result.
                             String frontImagePath = getApplicationContext().getExternalFilesDir(null) + "/twst/idcard/front.jpg";
-                            ImageUtil.saveBitmapToFile(idCardInfo.getFrontImage(), frontImagePath);
-                            intent.putExtra("extra_front_result_image", frontImagePath);
+                            try {
+                                ImageUtil.saveBitmapToFile(idCardInfo.getFrontImage(), frontImagePath);
+                                intent.putExtra("extra_front_result_image", frontImagePath);
+                            } catch (Exception e) {
+                            }
                         }
 
                         intent.putExtra("extra_is_only_name", mOnlyNameNumber);

@@ -17,6 +17,8 @@ import com.util.AESencrp;
 import com.util.AuthService;
 import com.util.HttpUtil;
 
+import java.net.URLEncoder;
+
 /**
  * Static wrapper around IdCardApi. A scan counts as a success only after the server accepts a
  * charge request for the scanned side.
@@ -53,11 +55,11 @@ public final class TWIdCardApi {
                 //上传识别失败info
                 String url = AuthService.ip + "/person/idcardbackcharge";
                 // For a failure, authority, validDate and source are sent empty, and msg is
-                // "<resultCode>:<message>".
+                // "<resultCode>:<message>", URL-encoded.
                 String param = "appId=" + AuthService.onlyAppId + "&serviceCode="
                         + context.getString(R.string.sId2) + "&authority=&validDate=&onlyId="
                         + context.getPackageName() + "&source=&operatingSystem=Android&versionNumber="
-                        + Build.VERSION.RELEASE + "&trustSource=" + "ST" + "&msg=" + resultCode + ":" + message;
+                        + Build.VERSION.RELEASE + "&trustSource=" + "ST" + "&msg=" + URLEncoder.encode(resultCode + ":" + message);
                 HttpUtil.doPostAsyn(url, param, new HttpUtil.CallBack() {
                     @Override
                     public void onRequestComplete(String result) {
@@ -113,14 +115,15 @@ public final class TWIdCardApi {
                     if (idCardInfo.getSide() == 1 || idCardInfo.getSide() == 0) {
 
                         // The birth date is sent as year-month-day, joined even when some parts
-                        // are empty.
+                        // are empty. Name and address are URL-encoded, as they may hold '&' or
+                        // '+'.
                         String url = AuthService.ip + "/person/idcardfrontcharge";
                         String param = "appId=" + AuthService.onlyAppId + "&serviceCode="
                                 + context.getString(R.string.sId2) + "&name="
-                                + idCardInfo.getName() + "&idCode=" + idCardInfo.getNumber() + "&sex="
+                                + URLEncoder.encode(String.valueOf(idCardInfo.getName())) + "&idCode=" + idCardInfo.getNumber() + "&sex="
                                 + idCardInfo.getGender() + "&nation=" + idCardInfo.getNation() +
                                 "&birthDate=" + idCardInfo.getBirthdayYear() + "-" + idCardInfo.getBirthdayMonth() +
-                                "-" + idCardInfo.getBirthdayDay() + "&address=" + idCardInfo.getAddress() +
+                                "-" + idCardInfo.getBirthdayDay() + "&address=" + URLEncoder.encode(String.valueOf(idCardInfo.getAddress())) +
                                 "&onlyId=" + context.getPackageName() + "&source=" + idCardInfo.getFrontImageType()
                                 + "&operatingSystem=Android&versionNumber="
                                 + Build.VERSION.RELEASE + "&trustSource=" + "ST";

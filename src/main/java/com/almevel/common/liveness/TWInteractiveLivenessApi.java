@@ -119,9 +119,10 @@ public final class TWInteractiveLivenessApi {
                 else {
                     // On an SDK-side failure the listener hears the error at once. The image
                     // upload that follows only logs the server reply and never changes what the
-                    // listener was told.
+                    // listener was told. A failure before any image was taken sends an empty
+                    // selfImg.
                     mTWLivenessListener.twOnError(resultCode,null);
-                    String base64 = Base64Util.encode(imageBytesList.get(0));
+                    String base64 = imageBytesList == null || imageBytesList.isEmpty() ? "" : Base64Util.encode(imageBytesList.get(0));
                     Base64Util.decode(base64);
                     HttpUtil.doPostAsyn(AuthService.ip + "/person/verifyimgcharge", "appId=" + AuthService.onlyAppId + "&serviceCode="
                             + context.getString(R.string.sId1) + "&selfImg=" + URLEncoder.encode(base64) + "&onlyId=" + context.getPackageName()

@@ -70,7 +70,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
                     hasOcclusion = true;
                 }
                 if (faceOcclusion.getEyeOcclusionStatus() == 2) {
-                    occluded.append(getString(R.string.common_covered_eye));
+                    occluded.append(hasOcclusion ? "、" : "").append(getString(R.string.common_covered_eye));
                     hasOcclusion = true;
                 }
                 if (faceOcclusion.getNoseOcclusionStatus() == 2) {
