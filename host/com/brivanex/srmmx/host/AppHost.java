@@ -2,7 +2,7 @@
  * The app's host on this machine, in place of a device: it runs MainActivity in Robolectric with
  * the verification server stand-in of stubs/ started on this machine. It grants the manifest's
  * permissions as a user who says yes, gives the device a back and a front camera, taps the views
- * named in -Dtaps (resource id names of type id or id_2, comma separated) in order, runs each
+ * named in -Dtaps (resource id names, comma separated) in order, runs each
  * activity that is started, hands its result back to the one below when it finishes, and prints
  * after each step the current screen's visible texts and the toasts shown.
  * Run: mvn -q test -Dtest=AppHost -Dtaps=renlianyanzheng,yanzheng
@@ -74,9 +74,6 @@ public class AppHost {
             }
             Activity top = mStack.peek().controller.get();
             int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-            if (id == 0) {
-                id = app.getResources().getIdentifier(name.trim(), "id_2", app.getPackageName());
-            }
             View view = id == 0 ? null : top.findViewById(id);
             if (view == null) {
                 System.out.println("== tap " + name + ": no such view on " + top.getClass().getSimpleName());

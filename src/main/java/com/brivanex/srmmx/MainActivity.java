@@ -38,25 +38,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void initView() {
-		((Button) this.findViewById(R.id_2.renlianyanzheng)).setOnClickListener(this);
-		((Button) this.findViewById(R.id_2.shenfenzheng)).setOnClickListener(this);
-		((Button) this.findViewById(R.id_2.chakanzhengjian)).setOnClickListener(this);
-		faceCountT = (TextView) this.findViewById(R.id_2.facecount);
-		cardCountT = (TextView) this.findViewById(R.id_2.cardcount);
+		((Button) this.findViewById(R.id.renlianyanzheng)).setOnClickListener(this);
+		((Button) this.findViewById(R.id.shenfenzheng)).setOnClickListener(this);
+		((Button) this.findViewById(R.id.chakanzhengjian)).setOnClickListener(this);
+		faceCountT = (TextView) this.findViewById(R.id.facecount);
+		cardCountT = (TextView) this.findViewById(R.id.cardcount);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id_2.renlianyanzheng:
+		case R.id.renlianyanzheng:
 			startActivity(new Intent(this, VeriFaceActivity.class));
 			break;
-		case R.id_2.shenfenzheng:
+		case R.id.shenfenzheng:
 			Intent intent = new Intent(this, IdCardActivity.class);
 			// 0 scans both sides.
 			intent.putExtra("extra_scan_side", 0);
 			startActivityForResult(intent, SCAN_REQUEST_CODE);
 			break;
-		case R.id_2.chakanzhengjian:
+		case R.id.chakanzhengjian:
 			startActivity(new Intent(this, ViewCardActivity.class));
 			break;
 		}

@@ -51,13 +51,13 @@ public class VeriFaceActivity extends Activity implements View.OnClickListener{
 	protected void initView() {
 		
 	
-	((Button) this.findViewById(R.id_2.yanzheng)).setOnClickListener(this);
+	((Button) this.findViewById(R.id.yanzheng)).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-	    case R.id_2.yanzheng:
+	    case R.id.yanzheng:
 	    	checkPermissions();
 	    	break;
         }

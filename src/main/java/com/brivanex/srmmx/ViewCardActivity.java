@@ -31,8 +31,8 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_viewcard);
 
 		initView();
-		TextView realNameT=(TextView) this.findViewById(R.id_2.realName);
-		TextView idcodeT=(TextView) this.findViewById(R.id_2.idcode);
+		TextView realNameT=(TextView) this.findViewById(R.id.realName);
+		TextView idcodeT=(TextView) this.findViewById(R.id.idcode);
 		String realName=(String) SPUtil.get(this,"realName", null);
 		String idcode=(String) SPUtil.get(this,"idCode", null);
 
@@ -44,11 +44,11 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 	}
 	protected void initView() {
 
-		LinearLayout llback=(LinearLayout) this.findViewById(R.id_2.llback);
-		RelativeLayout chakanmianguanzhao=(RelativeLayout) this.findViewById(R.id_2.chakanmianguanzhao);
-		RelativeLayout chakanidcardzheng=(RelativeLayout) this.findViewById(R.id_2.chakanidcardzheng);
-		RelativeLayout chakanidcardfan=(RelativeLayout) this.findViewById(R.id_2.chakanidcardfan);
-		RelativeLayout rltShowImg=(RelativeLayout) this.findViewById(R.id_2.rltShowImg);
+		LinearLayout llback=(LinearLayout) this.findViewById(R.id.llback);
+		RelativeLayout chakanmianguanzhao=(RelativeLayout) this.findViewById(R.id.chakanmianguanzhao);
+		RelativeLayout chakanidcardzheng=(RelativeLayout) this.findViewById(R.id.chakanidcardzheng);
+		RelativeLayout chakanidcardfan=(RelativeLayout) this.findViewById(R.id.chakanidcardfan);
+		RelativeLayout rltShowImg=(RelativeLayout) this.findViewById(R.id.rltShowImg);
 		rltShowImg.setOnClickListener(this);
 		llback.setOnClickListener(this);
 		chakanmianguanzhao.setOnClickListener(this);
@@ -58,10 +58,10 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 
 	public void onClick(View v) {
 		// Both views are looked up again on every click.
-		RelativeLayout rltShowImg = (RelativeLayout) this.findViewById(R.id_2.rltShowImg);
-		ImageView showImg = (ImageView) this.findViewById(R.id_2.showImg);
+		RelativeLayout rltShowImg = (RelativeLayout) this.findViewById(R.id.rltShowImg);
+		ImageView showImg = (ImageView) this.findViewById(R.id.showImg);
 		switch (v.getId()) {
-		case R.id_2.llback:
+		case R.id.llback:
 
 			// This activity is not finished, so it stays on the back stack under the new
 			// MainActivity.
@@ -69,13 +69,13 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 			startActivity(intent1);
 
 			break;
-			case R.id_2.rltShowImg:
+			case R.id.rltShowImg:
 
 				// Tapping the overlay itself hides it again.
 				rltShowImg.setVisibility(View.GONE);
 
 				break;
-		case R.id_2.chakanmianguanzhao:
+		case R.id.chakanmianguanzhao:
 			// Only the key's presence is checked before decoding the stored path.
 			String base64Bhimg = (String) SPUtil.get(this, "base64Bhimg", null);
 			if (base64Bhimg != null) {
@@ -88,7 +88,7 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 
-		case R.id_2.chakanidcardzheng:
+		case R.id.chakanidcardzheng:
 
 			String base64Front=(String) SPUtil.get(this,"base64Front", null);
 			if(base64Front!=null){
@@ -105,7 +105,7 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 
 			break;
 
-		case R.id_2.chakanidcardfan:
+		case R.id.chakanidcardfan:
 
 			String base64Back=(String) SPUtil.get(this,"base64Back", null);
 

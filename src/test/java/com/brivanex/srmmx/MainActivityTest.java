@@ -25,8 +25,8 @@ public class MainActivityTest {
     public void startShowsTheServersCountsAndTheAuthorizationIsRefused() throws Exception {
         TestSupport.startServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView face = main.findViewById(R.id_2.facecount);
-        TextView card = main.findViewById(R.id_2.cardcount);
+        TextView face = main.findViewById(R.id.facecount);
+        TextView card = main.findViewById(R.id.cardcount);
         TestSupport.await(() -> face.getText().length() > 0 && card.getText().length() > 0);
         assertEquals("活体检测余量：idc1001余量不足", face.getText().toString());
         assertEquals("身份证识别余量：idc1002余量不足", card.getText().toString());
@@ -38,24 +38,24 @@ public class MainActivityTest {
     @Test
     public void scanResultShowsOnTheCardView() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id_2.shenfenzheng).performClick();
+        main.findViewById(R.id.shenfenzheng).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(IdCardActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(0, scan.intent.getIntExtra("extra_scan_side", -1));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("extra_name", "张三").putExtra("extra_number", "110101199001020011"));
 
-        main.findViewById(R.id_2.chakanzhengjian).performClick();
+        main.findViewById(R.id.chakanzhengjian).performClick();
         Intent view = shadowOf(main).getNextStartedActivityForResult().intent;
         ViewCardActivity card = Robolectric.buildActivity(ViewCardActivity.class, view).setup().get();
-        assertEquals("张三", ((TextView) card.findViewById(R.id_2.realName)).getText().toString());
-        assertEquals("110101199001020011", ((TextView) card.findViewById(R.id_2.idcode)).getText().toString());
+        assertEquals("张三", ((TextView) card.findViewById(R.id.realName)).getText().toString());
+        assertEquals("110101199001020011", ((TextView) card.findViewById(R.id.idcode)).getText().toString());
     }
 
     @Test
     public void failedScanShowsItsMessageOrElseItsCode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id_2.shenfenzheng).performClick();
+        main.findViewById(R.id.shenfenzheng).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, 28, new Intent().putExtra("ERRER_MSG", "idc1002余量不足"));
         assertEquals("idc1002余量不足", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class VeriFaceActivityTest {
     public void checkStartsTheLivenessScreenWhichTheLicenceRefuses() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE, CAMERA);
         VeriFaceActivity face = Robolectric.buildActivity(VeriFaceActivity.class).setup().get();
-        face.findViewById(R.id_2.yanzheng).performClick();
+        face.findViewById(R.id.yanzheng).performClick();
         ShadowActivity.IntentForResult started = shadowOf(face).getNextStartedActivityForResult();
         assertEquals(MotionLivenessActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2, started.intent.getIntExtra("extra_difficulty", 0));
@@ -67,7 +67,7 @@ public class VeriFaceActivityTest {
     @Test
     public void eachPermissionAnswerHasItsOutcome() {
         VeriFaceActivity face = Robolectric.buildActivity(VeriFaceActivity.class).setup().get();
-        face.findViewById(R.id_2.yanzheng).performClick();
+        face.findViewById(R.id.yanzheng).performClick();
         String[] both = {STORAGE, CAMERA};
         assertArrayEquals(both, shadowOf(face).getLastRequestedPermission().requestedPermissions);
         face.onRequestPermissionsResult(10086, both, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
@@ -82,7 +82,7 @@ public class VeriFaceActivityTest {
 
         // With storage granted, only the camera is asked for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        face.findViewById(R.id_2.yanzheng).performClick();
+        face.findViewById(R.id.yanzheng).performClick();
         assertArrayEquals(new String[] {CAMERA}, shadowOf(face).getLastRequestedPermission().requestedPermissions);
         face.onRequestPermissionsResult(10086, new String[] {CAMERA}, new int[] {PERMISSION_DENIED});
         assertEquals(face.getString(R.string.no_camera_permission), ShadowToast.getTextOfLatestToast());

@@ -34,11 +34,11 @@ public class ViewCardActivityTest {
         SPUtil.put(app, "base64Back", TestSupport.image(new File(dir, "twst/idcard/back.jpg"), 5));
 
         ViewCardActivity card = Robolectric.buildActivity(ViewCardActivity.class).setup().get();
-        assertEquals("李四", ((TextView) card.findViewById(R.id_2.realName)).getText().toString());
-        assertEquals("110101199001020011", ((TextView) card.findViewById(R.id_2.idcode)).getText().toString());
-        View overlay = card.findViewById(R.id_2.rltShowImg);
-        ImageView image = card.findViewById(R.id_2.showImg);
-        int[] taps = {R.id_2.chakanmianguanzhao, R.id_2.chakanidcardzheng, R.id_2.chakanidcardfan};
+        assertEquals("李四", ((TextView) card.findViewById(R.id.realName)).getText().toString());
+        assertEquals("110101199001020011", ((TextView) card.findViewById(R.id.idcode)).getText().toString());
+        View overlay = card.findViewById(R.id.rltShowImg);
+        ImageView image = card.findViewById(R.id.showImg);
+        int[] taps = {R.id.chakanmianguanzhao, R.id.chakanidcardzheng, R.id.chakanidcardfan};
         for (int i = 0; i < taps.length; i++) {
             card.findViewById(taps[i]).performClick();
             assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -51,15 +51,15 @@ public class ViewCardActivityTest {
     @Test
     public void nothingStoredPromptsAndBackOpensTheMainScreen() {
         ViewCardActivity card = Robolectric.buildActivity(ViewCardActivity.class).setup().get();
-        card.findViewById(R.id_2.chakanmianguanzhao).performClick();
+        card.findViewById(R.id.chakanmianguanzhao).performClick();
         assertEquals("请先完成活体检测", ShadowToast.getTextOfLatestToast());
-        card.findViewById(R.id_2.chakanidcardzheng).performClick();
+        card.findViewById(R.id.chakanidcardzheng).performClick();
         assertEquals("请先完成身份证认证", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        card.findViewById(R.id_2.chakanidcardfan).performClick();
+        card.findViewById(R.id.chakanidcardfan).performClick();
         assertEquals("请先完成身份证认证", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, card.findViewById(R.id_2.rltShowImg).getVisibility());
-        card.findViewById(R.id_2.llback).performClick();
+        assertEquals(View.GONE, card.findViewById(R.id.rltShowImg).getVisibility());
+        card.findViewById(R.id.llback).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 }

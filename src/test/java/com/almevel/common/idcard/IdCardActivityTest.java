@@ -27,7 +27,7 @@ public class IdCardActivityTest {
     @Test
     public void scanScreenEndsWithTheLicenceCode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id_2.shenfenzheng).performClick();
+        main.findViewById(R.id.shenfenzheng).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<IdCardActivity> controller = Robolectric.buildActivity(IdCardActivity.class, scan).create().start().postCreate(null);
         assertTrue(controller.get().isFinishing());
