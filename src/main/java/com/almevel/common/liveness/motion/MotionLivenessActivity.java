@@ -187,7 +187,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
             Intent intent = new Intent();
             intent.putExtra("result_deal_error_inner", true);
             showError(getString(R.string.common_error_no_camera_permission));
-            setResult(2, intent);
+            setResult(ActivityUtils.RESULT_CODE_NO_PERMISSIONS, intent);
             finish();
             return;
         }
@@ -204,7 +204,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
                 Intent intent = new Intent();
                 intent.putExtra("result_deal_error_inner", true);
                 showError(getString(R.string.common_error_no_internet_permission));
-                setResult(22, intent);
+                setResult(ActivityUtils.RESULT_CODE_NETWORK_UNAVAILABLE, intent);
                 finish();
                 return;
             }
