@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,11 +37,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void initView() {
-		((Button) this.findViewById(R.id.renlianyanzheng)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.shenfenzheng)).setOnClickListener(this);
-		((Button) this.findViewById(R.id.chakanzhengjian)).setOnClickListener(this);
-		faceCountT = (TextView) this.findViewById(R.id.facecount);
-		cardCountT = (TextView) this.findViewById(R.id.cardcount);
+		this.findViewById(R.id.renlianyanzheng).setOnClickListener(this);
+		this.findViewById(R.id.shenfenzheng).setOnClickListener(this);
+		this.findViewById(R.id.chakanzhengjian).setOnClickListener(this);
+		faceCountT = this.findViewById(R.id.facecount);
+		cardCountT = this.findViewById(R.id.cardcount);
 	}
 
 	public void onClick(View v) {

@@ -51,7 +51,7 @@ public class VeriFaceActivity extends Activity implements View.OnClickListener{
 	protected void initView() {
 		
 	
-	((Button) this.findViewById(R.id.yanzheng)).setOnClickListener(this);
+	this.findViewById(R.id.yanzheng).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {

@@ -31,8 +31,8 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_viewcard);
 
 		initView();
-		TextView realNameT=(TextView) this.findViewById(R.id.realName);
-		TextView idcodeT=(TextView) this.findViewById(R.id.idcode);
+		TextView realNameT=this.findViewById(R.id.realName);
+		TextView idcodeT=this.findViewById(R.id.idcode);
 		String realName=(String) SPUtil.get(this,"realName", null);
 		String idcode=(String) SPUtil.get(this,"idCode", null);
 
@@ -44,11 +44,11 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 	}
 	protected void initView() {
 
-		LinearLayout llback=(LinearLayout) this.findViewById(R.id.llback);
-		RelativeLayout chakanmianguanzhao=(RelativeLayout) this.findViewById(R.id.chakanmianguanzhao);
-		RelativeLayout chakanidcardzheng=(RelativeLayout) this.findViewById(R.id.chakanidcardzheng);
-		RelativeLayout chakanidcardfan=(RelativeLayout) this.findViewById(R.id.chakanidcardfan);
-		RelativeLayout rltShowImg=(RelativeLayout) this.findViewById(R.id.rltShowImg);
+		LinearLayout llback=this.findViewById(R.id.llback);
+		RelativeLayout chakanmianguanzhao=this.findViewById(R.id.chakanmianguanzhao);
+		RelativeLayout chakanidcardzheng=this.findViewById(R.id.chakanidcardzheng);
+		RelativeLayout chakanidcardfan=this.findViewById(R.id.chakanidcardfan);
+		RelativeLayout rltShowImg=this.findViewById(R.id.rltShowImg);
 		rltShowImg.setOnClickListener(this);
 		llback.setOnClickListener(this);
 		chakanmianguanzhao.setOnClickListener(this);
@@ -58,15 +58,14 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 
 	public void onClick(View v) {
 		// Both views are looked up again on every click.
-		RelativeLayout rltShowImg = (RelativeLayout) this.findViewById(R.id.rltShowImg);
-		ImageView showImg = (ImageView) this.findViewById(R.id.showImg);
+		RelativeLayout rltShowImg = this.findViewById(R.id.rltShowImg);
+		ImageView showImg = this.findViewById(R.id.showImg);
 		switch (v.getId()) {
 		case R.id.llback:
 
 			// This activity is not finished, so it stays on the back stack under the new
 			// MainActivity.
-			Intent intent1=new Intent(ViewCardActivity.this,MainActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(ViewCardActivity.this,MainActivity.class));
 
 			break;
 			case R.id.rltShowImg:

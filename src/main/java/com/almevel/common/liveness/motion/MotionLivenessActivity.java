@@ -174,12 +174,9 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
 
         // 清空上次数据
         String resultPath=getApplicationContext().getExternalFilesDir(null).getPath() +"/twst/interactive_liveness/";
-        File mResultDir = new File(resultPath);
-        if(mResultDir.isDirectory()) {
-            if (mResultDir.isDirectory()) {
-                File[] files = mResultDir.listFiles();
-                if(files != null)   FileUtil.deleteResultDir(resultPath);
-            }
+        File resultDir = new File(resultPath);
+        if (resultDir.isDirectory() && resultDir.listFiles() != null) {
+            FileUtil.deleteResultDir(resultPath);
         }
 
         // 初始化资源之前检查必备权限是否都开启了

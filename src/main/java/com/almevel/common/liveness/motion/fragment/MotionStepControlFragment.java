@@ -29,8 +29,7 @@ public class MotionStepControlFragment extends Fragment {
     private View mLayoutView = null;
 
     public static MotionStepControlFragment newInstance() {
-        MotionStepControlFragment instance = new MotionStepControlFragment();
-        return instance;
+        return new MotionStepControlFragment();
     }
 
     @Nullable
