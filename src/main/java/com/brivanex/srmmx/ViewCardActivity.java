@@ -79,8 +79,8 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 			String base64Bhimg = (String) SPUtil.get(this, "base64Bhimg", null);
 			if (base64Bhimg != null) {
 				rltShowImg.setVisibility(View.VISIBLE);
-				Bitmap stringtopicture = FileUtil.getLocalBitmap((String) SPUtil.get(this, "base64Bhimg", null));
-				showImg.setImageBitmap(stringtopicture);
+				Bitmap picture = FileUtil.getLocalBitmap((String) SPUtil.get(this, "base64Bhimg", null));
+				showImg.setImageBitmap(picture);
 			} else {
 				Toast.makeText(this, "请先完成活体检测", Toast.LENGTH_LONG).show();
 
@@ -92,8 +92,8 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 			String base64Front=(String) SPUtil.get(this,"base64Front", null);
 			if(base64Front!=null){
 				rltShowImg.setVisibility(View.VISIBLE);
-				Bitmap stringtopicture=FileUtil.getLocalBitmap((String) SPUtil.get(this,"base64Front", null));
-				showImg.setImageBitmap(stringtopicture);
+				Bitmap picture=FileUtil.getLocalBitmap((String) SPUtil.get(this,"base64Front", null));
+				showImg.setImageBitmap(picture);
 
 			}else{
 
@@ -110,8 +110,8 @@ public class ViewCardActivity extends Activity implements View.OnClickListener{
 
 			if(base64Back!=null){
 				rltShowImg.setVisibility(View.VISIBLE);
-				Bitmap stringtopicture=FileUtil.getLocalBitmap((String) SPUtil.get(this,"base64Back", null));
-				showImg.setImageBitmap(stringtopicture);
+				Bitmap picture=FileUtil.getLocalBitmap((String) SPUtil.get(this,"base64Back", null));
+				showImg.setImageBitmap(picture);
 
 			}else{
 

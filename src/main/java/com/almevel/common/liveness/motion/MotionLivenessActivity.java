@@ -103,7 +103,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
         }
 
         @Override
-        public void twOnDetectOver(ResultCode resultCode, int livenessScore, String livenessID, byte[] encryptedData, List imagePaths) {
+        public void twOnDetectOver(ResultCode resultCode, int livenessScore, String livenessID, byte[] encryptedData, List<byte[]> images) {
             mStartInputData = false;
             // This is the same directory onCreate wipes, so each run starts without earlier result
             // files.
@@ -112,7 +112,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
             if (encryptedData != null && encryptedData.length > 0) {
                 FileUtil.saveDataToFile(encryptedData, resultPath + "motionLivenessResult" );
             }
-            saveImages(imagePaths,resultPath);
+            saveImages(images,resultPath);
             // Only ResultCode.OK returns RESULT_OK together with the result directory.
             if (ResultCode.OK == resultCode) {
                 Intent intent = new Intent();
@@ -152,7 +152,7 @@ public class MotionLivenessActivity extends AbstractCommonMotionLivingActivity {
         }
 
         @Override
-        public void twOnMotionSet(int index, int count) {
+        public void twOnMotionSet(int index, int motionType) {
             // index is zero-based into mSequences. It marks this step as current and the one
             // before it as completed, so steps are expected in ascending order.
             mCurrentMotionIndex = index;

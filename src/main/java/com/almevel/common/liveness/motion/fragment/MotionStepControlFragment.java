@@ -71,7 +71,7 @@ public class MotionStepControlFragment extends Fragment {
                 initFirstStep();
                 initSecondStep();
                 initThirdStep();
-                initForthStep();
+                initFourthStep();
                 break;
             default:
                 break;
@@ -105,7 +105,7 @@ public class MotionStepControlFragment extends Fragment {
         textView.setText(mMotionStepBeans.get(2).getName());
     }
 
-    private void initForthStep() {
+    private void initFourthStep() {
         if (mLayoutView == null || mMotionStepBeans.size() < 4) {
             return;
         }
