@@ -212,10 +212,9 @@ public final class TWIdCardApi {
     public static void twStart() {
 
         //用户在线验证信用点
-        String url = "idc1002";
         // Scanning starts only when the server answers with status "100033". Any other status, or
         // a "null" or empty reply, is reported as STID_E_HACK instead.
-        HttpUtil.doPostAsyn(url, new HttpUtil.CallBack() {
+        HttpUtil.doPostAsyn("idc1002", new HttpUtil.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 Log.w("身份证余量", result);
